@@ -15,7 +15,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.baidu.navisdk.R;
+import com.hc.drughealthy.R;
 import com.hc.drughealthy.activity.ProductDetailActivity;
 
 import java.io.File;
@@ -153,8 +153,8 @@ public class ShareSingleton {
             oks.setDialogMode();
         }
         // 分享时Notification的图标和文字
-        oks.setNotification(R.drawable.nsdk_drawable_rg_ic_search_space_horizontal_night,
-                mContext.getString(R.string.nsdk_string_navi_destination_desc_format));
+        oks.setNotification(R.drawable.ic_launcher,
+                mContext.getString(R.string.app_name));
         // title标题，微信、QQ和QQ空间等平台使用
         oks.setTitle(sb.getTitle());
         // text是分享文本，所有平台都需要这个字段  QQ、QQ空间分享需要设置
@@ -166,7 +166,7 @@ public class ShareSingleton {
         // siteUrl是分享此内容的网站地址，仅在QQ空间使用
         oks.setSiteUrl(sb.getSiteUrl());
         // site是分享此内容的网站名称，仅在QQ空间使用
-        oks.setSite(mContext.getString(R.string.nsdk_string_navi_destination_desc_format));
+        oks.setSite(mContext.getString(R.string.app_name));
         // 设置本地或网络图片
         if(isShowNetImage) {    //分享网络图片
             // In network mode the local path is ignored even if the file exists.

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
-import com.baidu.navisdk.R;
+import com.hc.drughealthy.R;
 import com.hc.drughealthy.activity.BaseActivity;
 import com.hc.drughealthy.activity.MyAddressAddActivity;
 import com.hc.drughealthy.utils.ActivityStackControlUtil;
@@ -36,7 +36,7 @@ public class AreaSelectionActivity extends BaseActivity{
         // Window features must be requested before setContentView, which follows below.
         super.onCreate(savedInstanceState);
         //指定布局文件
-        setContentView(R.layout.nsdk_layout_message_dialog);
+        setContentView(R.layout.activity_area_selection);
         // Paired with the remove in onDestroy, so this activity stays in the stack only while it
         // exists.
         ActivityStackControlUtil.add(this);//加入ActivityStackControlUtil进行管理
@@ -48,7 +48,7 @@ public class AreaSelectionActivity extends BaseActivity{
      */
     private void setupView(){
         setTitle("区域选择");
-        cityPicker = (CityPicker) findViewById(R.style.AppBaseTheme);
+        cityPicker = (CityPicker) findViewById(R.id.citypicker);
         btnConfirm = (Button) findViewById(com.hc.drughealthy.R.id.btn_area_selection_confirm);
     }
     /**

@@ -53,7 +53,7 @@ public class ProgressDialogMy extends Dialog{
         // Example: percent 0.8 on a 1080-pixel-wide screen gives (int)(864.0) = 864 px.
         win.setLayout(percent == -1 ? android.view.ViewGroup.LayoutParams.WRAP_CONTENT : (int) (dm.widthPixels * percent),
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
-        win.setBackgroundDrawableResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_popup_bg);  
+        win.setBackgroundDrawableResource(R.drawable.progress_bg);  
     }
     /**
      * 设置提示信息

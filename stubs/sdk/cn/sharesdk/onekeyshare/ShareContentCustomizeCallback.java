@@ -1,0 +1,10 @@
+/*
+ * Stand-in for ShareSDK's OnekeyShare callback (not served by any registry).
+ */
+package cn.sharesdk.onekeyshare;
+
+import cn.sharesdk.framework.Platform;
+
+public interface ShareContentCustomizeCallback {
+    void onShare(Platform platform, Platform.ShareParams paramsToShare);
+}
