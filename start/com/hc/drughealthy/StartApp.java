@@ -13,9 +13,7 @@ import android.view.View;
 import com.hc.drughealthy.activity.LauncherActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -24,12 +22,12 @@ import java.time.Duration;
 
 /**
  * Starts the app in its host, Robolectric, as the launcher does: LauncherActivity with ACTION_MAIN,
- * then each screen the app hands over to, saving a PNG of each under target/screens/.
+ * then each screen the app hands over to, saving a PNG of each under target/screens/. The backend
+ * stand-in runs meanwhile (ServerTest), reached through the hosts file stubs/hosts.
  * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends ServerTest {
     private int screen;
 
     @Test
@@ -37,7 +35,10 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(LauncherActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         save(activity);
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) {
                 View start = activity.findViewById(R.id.btn_qidong);
