@@ -38,9 +38,7 @@ public class AccountTest extends ServerTest {
     }
 
     private static void clickAndWaitForToast(Activity activity, int id, String toast) {
-        ShadowToast.reset();
-        activity.findViewById(id).performClick();
-        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        clickAndWaitForToast(activity.findViewById(id), toast);
     }
 
     private static Intent logIn(String phone, String password) {
