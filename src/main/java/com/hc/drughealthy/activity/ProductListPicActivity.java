@@ -137,6 +137,11 @@ public class ProductListPicActivity extends BaseActivity implements AdapterView.
 			setTitle(searchName);
 			getServerData();
 		}else{
+			// With is set, keyword is the search term of the request below.
+			if(is){
+				searchName = keyword;
+				mDrugName.setText(searchName);
+			}
 			// Hot-brand entry: only the brand list is shown and filled.
 			if (isBrand) {
 				listViewCommodity.setVisibility(View.GONE);
@@ -148,13 +153,6 @@ public class ProductListPicActivity extends BaseActivity implements AdapterView.
 				listViewBrand.setVisibility(View.GONE);
 				//获取药品名
 				setTitle(drugName);
-				getServerData();
-			}
-			// This runs after the request above, so with is set two requests go out. The second
-			// uses keyword as the search term, and both share one dialog and one adapter.
-			if(is){
-				searchName = keyword;
-				mDrugName.setText(searchName);
 				getServerData();
 			}
 		}
