@@ -230,10 +230,10 @@ public class TakeDrugSetActivity extends BaseActivity {
 			try {
 				takeDrugTime = "";
 				// time_List is null until the time screen has replied. The exception is then
-				// caught and takeDrugTime stays "". Times are joined with two trailing spaces
-				// each, e.g. ["8:0", "12:30"] gives "8:0  12:30  ".
+				// caught and takeDrugTime stays "". Times are joined by commas, as
+				// DrugAlarmManager splits them, e.g. ["8:0", "12:30"] gives "8:0,12:30".
 				for (int i = 0; i < time_List.size(); i++) {
-					takeDrugTime = takeDrugTime + time_List.get(i) + "  ";
+					takeDrugTime = takeDrugTime + (i > 0 ? "," : "") + time_List.get(i);
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
