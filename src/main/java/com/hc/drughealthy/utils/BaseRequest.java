@@ -1,9 +1,6 @@
 package com.hc.drughealthy.utils;
 
-import com.hc.drughealthy.handlerjson.StreamTools;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.hc.drughealthy.handlerjson.HttpUtils;
 
 /**
  * 网络请求
@@ -14,17 +11,7 @@ public class BaseRequest {
 	 * GET请求url, 返回内容; 失败时返回null
 	 */
 	public static String getJsonStringFrUrl(String url) {
-		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(5000);
-			conn.setReadTimeout(5000);
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				return null;
-			}
-			return StreamTools.readInputStream(conn.getInputStream());
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		String body = HttpUtils.get(url);
+		return "获取失败".equals(body) ? null : body;
 	}
 }
