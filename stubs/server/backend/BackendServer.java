@@ -213,14 +213,13 @@ public class BackendServer {
 
     // ---- users
 
-    private Map<String, Object> addUser(int id, String phone, String name, String password) {
+    private void addUser(int id, String phone, String name, String password) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("U_ID", String.valueOf(id));
         user.put("U_phone", phone);
         user.put("U_name", name);
         user.put("password", password);
         users.add(user);
-        return user;
     }
 
     private Map<String, Object> userByPhone(String phone) {
