@@ -3,7 +3,6 @@ package com.hc.drughealthy.myselfjson;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.hc.drughealthy.handlerjson.HttpUtils;
 import com.hc.drughealthy.model.SicknessInfo;
 
 import java.util.ArrayList;

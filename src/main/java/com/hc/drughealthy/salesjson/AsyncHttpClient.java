@@ -3,7 +3,6 @@ package com.hc.drughealthy.salesjson;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.hc.drughealthy.handlerjson.HttpUtils;
 import com.hc.drughealthy.model.SalseInformation;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.hc.drughealthy.thread;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.hc.drughealthy.handlerjson.HttpUtils;
+import com.hc.drughealthy.json.HttpUtils;
 import com.hc.drughealthy.json.JsonParser;
 import com.hc.drughealthy.model.Info;
 
