@@ -1,7 +1,7 @@
 /*
  * Stand-in for ShareSDK's OnekeyShare (not served by any registry). show() lets the customize
  * callback adjust the title and text for the chosen platform, then hands title, text and link to
- * Android's own share chooser (ACTION_SEND).
+ * Android's own share chooser (ACTION_SEND). A silent share shows no screen, so it opens no chooser.
  */
 package cn.sharesdk.onekeyshare;
 
@@ -15,6 +15,7 @@ public class OnekeyShare {
     public static final String SYSTEM_CHOOSER = "SystemChooser";
 
     private String title, text, url, titleUrl, platform;
+    private boolean silent;
     private ShareContentCustomizeCallback callback;
 
     public void setTitle(String title) { this.title = title; }
@@ -23,8 +24,9 @@ public class OnekeyShare {
     public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
     public void setPlatform(String platform) { this.platform = platform; }
 
+    public void setSilent(boolean silent) { this.silent = silent; }
+
     // Only the real SDK's own screens used these.
-    public void setSilent(boolean silent) { }
     public void setDialogMode() { }
     public void disableSSOWhenAuthorize() { }
     public void setNotification(int icon, String title) { }
@@ -42,6 +44,9 @@ public class OnekeyShare {
         params.setText(text);
         if (callback != null) {
             callback.onShare(target, params);
+        }
+        if (silent) {
+            return;
         }
         String link = url != null ? url : titleUrl;
         Intent send = new Intent(Intent.ACTION_SEND);

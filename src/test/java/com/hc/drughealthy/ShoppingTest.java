@@ -2,6 +2,7 @@ package com.hc.drughealthy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,15 +145,13 @@ public class ShoppingTest extends ServerTest {
     public void shareHandsTheProductNameAndLinkToTheShareChooser() {
         ProductDetailActivity detail = detail("1001");
         waitFor(() -> "感冒灵颗粒".equals(text(detail.getWindow().getDecorView(), R.id.tv_product_detail_name)));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         detail.findViewById(R.id.share).performClick();
-        Intent chooser, shared = null;
-        while ((chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-            if ("感冒灵颗粒".equals(send.getStringExtra(Intent.EXTRA_SUBJECT))) {
-                shared = send;
-            }
-        }
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("感冒灵颗粒", shared.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("感冒灵颗粒"));
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("proDetial.html?t=0.715645107318428&DD_ID=1001"));
     }
