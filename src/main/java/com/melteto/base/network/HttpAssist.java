@@ -15,27 +15,27 @@ import java.util.Set;
  */
 public class HttpAssist {
 
-	private static final AsyncHttpClient client = new AsyncHttpClient();
-	private static final Set<AsyncHttpResponseHandler> pending = Collections.synchronizedSet(new HashSet<AsyncHttpResponseHandler>());
+    private static final AsyncHttpClient client = new AsyncHttpClient();
+    private static final Set<AsyncHttpResponseHandler> pending = Collections.synchronizedSet(new HashSet<AsyncHttpResponseHandler>());
 
-	public static void post(String url, RequestParams params, final AsyncHttpResponseHandler responseHandler) {
-		AsyncHttpResponseHandler held = new AsyncHttpResponseHandler() {
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				responseHandler.onSuccess(statusCode, headers, responseBody);
-			}
+    public static void post(String url, RequestParams params, final AsyncHttpResponseHandler responseHandler) {
+        AsyncHttpResponseHandler held = new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                responseHandler.onSuccess(statusCode, headers, responseBody);
+            }
 
-			@Override
-			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				responseHandler.onFailure(statusCode, headers, responseBody, error);
-			}
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                responseHandler.onFailure(statusCode, headers, responseBody, error);
+            }
 
-			@Override
-			public void onFinish() {
-				pending.remove(this);
-			}
-		};
-		pending.add(held);
-		client.post(url, params, held);
-	}
+            @Override
+            public void onFinish() {
+                pending.remove(this);
+            }
+        };
+        pending.add(held);
+        client.post(url, params, held);
+    }
 }
