@@ -24,10 +24,10 @@ import com.hc.drughealthy.activity.MusicActivity;
 import com.hc.drughealthy.activity.TakeDrugReminderActivity;
 import com.hc.drughealthy.activity.TakeDrugSetActivity;
 import com.hc.drughealthy.activity.TakeDrugTimeActivity;
-import com.hc.drughealthy.alarm.AlarmUtils;
 import com.hc.drughealthy.alarm.DrugAlarmManager;
 import com.hc.drughealthy.service.MusicService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,13 +40,36 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public class ReminderTest extends ServerTest {
     private static final long DAY = 24 * 60 * 60 * 1000;
+    private static final long MINUTE = 60 * 1000;
+
+    private TimeZone machineZone;
+    private long midnight;
+
+    /** The test's day is at noon in its time zone, whenever it runs: 23:58 and 23:59 lie ahead, 0:00 has passed. */
+    @Before
+    public void noon() {
+        machineZone = TimeZone.getDefault();
+        long now = System.currentTimeMillis();
+        long offset = (DAY / 2 - now % DAY) / MINUTE * MINUTE;
+        TimeZone.setDefault(new SimpleTimeZone((int) offset, "noon"));
+        midnight = now - (now + offset) % DAY;
+    }
+
+    @After
+    public void machineZone() {
+        TimeZone.setDefault(machineZone);
+    }
 
     /** DrugAlarmManager keeps the first context for the life of the process: each test is a new process. */
     @Before
@@ -129,7 +152,7 @@ public class ReminderTest extends ServerTest {
         ListView list = (ListView) reminders.findViewById(R.id.contentList);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        String today = AlarmUtils.getTodayDate();
+        String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(midnight));
         assertEquals(Arrays.asList("阿莫西林", "23:59,23:58", today, today, "2", "颗"), Arrays.asList(text(row, R.id.tv_drugname),
                 text(row, R.id.tv_drugtime), text(row, R.id.tv_drugdate), text(row, R.id.tv_drugend),
                 text(row, R.id.tv_drugnumber), text(row, R.id.tv_drugclass)));
@@ -174,8 +197,8 @@ public class ReminderTest extends ServerTest {
             assertEquals(AlarmManager.RTC, alarm.type);
             assertEquals(DAY, alarm.interval);
         }
-        assertEquals(AlarmUtils.getTodayMillisByTime("23:58"), alarms.get(0).triggerAtTime);
-        assertEquals(AlarmUtils.getTodayMillisByTime("23:59"), alarms.get(1).triggerAtTime);
+        assertEquals(midnight + (23 * 60 + 58) * MINUTE, alarms.get(0).triggerAtTime);
+        assertEquals(midnight + (23 * 60 + 59) * MINUTE, alarms.get(1).triggerAtTime);
     }
 
     @Test
