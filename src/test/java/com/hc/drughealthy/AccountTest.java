@@ -69,7 +69,8 @@ public class AccountTest extends ServerTest {
         assertEquals("7201", PreferenceUtil.getString(UserLoginActivity.USER_ID, ""));
         assertEquals("张三", PreferenceUtil.getString(UserLoginActivity.USER_NAME, ""));
         assertEquals("13800138000", PreferenceUtil.getString(UserLoginActivity.USER_PHONE_NUM, ""));
-        assertEquals("123456", PreferenceUtil.getString(UserLoginActivity.USER_PASSWORD, ""));
+        String kept = PreferenceUtil.getString(UserLoginActivity.USER_PASSWORD, "");
+        assertFalse(kept.isEmpty() || kept.contains("123456"));
 
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, next).setup().get();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager_mainfragement)).getCurrentItem());

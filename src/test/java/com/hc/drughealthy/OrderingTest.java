@@ -1,6 +1,7 @@
 package com.hc.drughealthy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,8 +35,10 @@ import com.melteto.base.AreaSelectionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class OrderingTest extends ServerTest {
 
@@ -107,12 +111,34 @@ public class OrderingTest extends ServerTest {
     }
 
     @Test
+    public void selectAllChoosesTheRowsOffTheScreenToo() {
+        loggedIn();
+        for (int id = 1001; id <= 1008; id++) {
+            ProductDetailActivity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                    new Intent().putExtra("drugPicID", String.valueOf(id))).setup().get();
+            detail.findViewById(R.id.iv_product_detail_cart).performClick();
+            waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        }
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class,
+                new Intent().putExtra("cn.com.www.weiwei.ADDCART", "addcart")).setup().get();
+        ListView cart = waitForRows(main, R.id.listview_fragment_cart, 8);
+        assertTrue(cart.getChildCount() < 8);
+        main.findViewById(R.id.checkBox_fragment_cart_all).performClick();
+        main.findViewById(R.id.btn_fragment_cart_total).performClick();
+        assertTrue(orderUrl(main).endsWith("pro_id=1001,1002,1003,1004,1005,1006,1007,1008&pro_num=1,1,1,1,1,1,1,1"));
+    }
+
+    @Test
     public void cartTabShowsLoginWhenLoggedOutAndSaysWhenEmpty() {
         Intent cartTab = new Intent().putExtra("cn.com.www.weiwei.ADDCART", "addcart");
-        MainFragmentActivity loggedOut = Robolectric.buildActivity(MainFragmentActivity.class, cartTab).setup().get();
+        ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class, cartTab).setup();
+        MainFragmentActivity loggedOut = controller.get();
         assertEquals(View.VISIBLE, loggedOut.findViewById(R.id.btn_fragment_cart_login).getVisibility());
 
         loggedIn();
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.GONE, loggedOut.findViewById(R.id.btn_fragment_cart_login).getVisibility());
+        assertEquals(View.VISIBLE, loggedOut.findViewById(R.id.linear_fragment_cart_bottom).getVisibility());
         Robolectric.buildActivity(MainFragmentActivity.class, cartTab).setup();
         waitFor(() -> "您未添加药品到购物车".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -127,6 +153,10 @@ public class OrderingTest extends ServerTest {
         WebView page = (WebView) order.findViewById(R.id.webview_place_order);
         assertEquals("http://www.shop.example:8089/PhoneInterface/htm/vip/orderOK.html?u_id=7201&pro_id=1007&pro_num=2",
                 shadowOf(page).getLastLoadedUrl());
+        // A typed letter reaches the page's key listener (Robolectric's WebView hands it no key events).
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(page, "mListenerInfo"), "mOnKeyListener");
+        keys.onKey(page, KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertFalse(order.isFinishing());
         order.findViewById(R.id.iv_place_order_back).performClick();
         MainFragmentActivity main = startNext(order);
         assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager_mainfragement)).getCurrentItem());
@@ -149,26 +179,40 @@ public class OrderingTest extends ServerTest {
         Intent open = shadowOf(favourites).getNextStartedActivity();
         assertEquals("1003", open.getStringExtra(MyCollectionActivity.COLLECTIONID));
 
+        ProductDetailActivity second = detailWithName("1001", "感冒灵颗粒");
+        second.findViewById(R.id.iv_product_detail_collect).performClick();
+        waitFor(() -> shadowOf(second).peekNextStartedActivity() != null);
         Object before = list.getAdapter();
         favourites.findViewById(R.id.tv_my_collection_edit).performClick();
-        waitFor(() -> list.getAdapter() != before);
+        waitFor(() -> list.getAdapter() != before && list.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.tv_my_collection_cancel).getVisibility());
         View close = list.getAdapter().getView(0, null, list).findViewById(R.id.iv_item_my_collection_close);
         assertEquals(View.VISIBLE, close.getVisibility());
         close.performClick();
+        confirmLatestDialog();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.iv_item_my_collection_close).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("感冒灵颗粒", text(list.getAdapter().getView(0, null, list), R.id.tv_item_my_collection_name));
         confirmLatestDialog();
         waitFor(() -> list.getAdapter().getCount() == 0);
         clickAndWaitForToast(favourites.findViewById(R.id.tv_my_collection_cancel), "您还没有收藏药品");
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.tv_my_collection_edit).getVisibility());
     }
 
-    @Test
-    public void ordersListByStateAndDelete() {
-        loggedIn();
+    private static ExpandableListView ordersInProgress() {
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
                 new Intent().putExtra(FragmentMySelf.HANDLER, "处理中")).setup().get();
         ExpandableListView list = (ExpandableListView) orders.findViewById(R.id.expandablelistview);
         waitFor(() -> list.getExpandableListAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void ordersListByStateAndDelete() {
+        loggedIn();
+        ExpandableListView list = ordersInProgress();
+        ExpandableListView other = ordersInProgress();
+        Activity orders = (Activity) list.getContext();
         ExpandableListAdapter handling = list.getExpandableListAdapter();
         assertEquals(1, handling.getGroupCount());
         View group = handling.getGroupView(0, false, null, list);
@@ -197,6 +241,14 @@ public class OrderingTest extends ServerTest {
         confirmLatestDialog();
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 0);
         clickAndWaitForToast(orders.findViewById(R.id.rbtn_my_handler_order), "亲,您没有此类订单");
+
+        // A second screen, still showing the order, deletes it again: the server refuses, the group stays.
+        ExpandableListAdapter stale = other.getExpandableListAdapter();
+        ShadowToast.reset();
+        stale.getGroupView(0, false, null, other).findViewById(R.id.iv_item_my_order_group_delete).performClick();
+        confirmLatestDialog();
+        waitFor(() -> "删除失败,请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, stale.getGroupCount());
     }
 
     private static void pickArea(MyAddressAddActivity form, int province, int city, int county) {

@@ -90,7 +90,7 @@ public abstract class ServerTest {
         return list;
     }
 
-    /** Stores the login as UserLoginActivity does for the catalogue's user 13800138000. */
+    /** Stores a login for the catalogue's user 13800138000; the screens only check that the password entry is set. */
     protected static void loggedIn() {
         PreferenceUtil.putString("cn.www.weiwei.User.USER_ID", "7201");
         PreferenceUtil.putString("cn.www.weiwei.User.USER_NAME", "张三");

@@ -68,7 +68,7 @@ public class BaseActivity extends Activity implements OnClickListener,
 	}
 
 	private void initData() {
-		userId = PreferenceUtil.getString("cn.www.weiwei.User.USER_ID", "7200");
+		userId = PreferenceUtil.getString("cn.www.weiwei.User.USER_ID", "");
 		userName = PreferenceUtil.getString("cn.www.weiwei.User.USER_PHONE_NUM", "");
 		userPassword = PreferenceUtil.getString("cn.www.weiwei.User.USER_PASSWORD", "");
 	}

@@ -84,7 +84,7 @@ public class CartPlaceOrderActivity extends Activity implements OnClickListener 
 		mWebView.setOnKeyListener(new OnKeyListener() {
 			
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if(event.getAction() == KeyEvent.ACTION_DOWN)
+				if(event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK)
 				{
 					if(keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack())
 					{
@@ -127,6 +127,9 @@ public class CartPlaceOrderActivity extends Activity implements OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		ActivityStackControlUtil.remove(this);
 	}
 	

@@ -58,7 +58,7 @@ public class MyAddressManagerActivity extends Activity implements View.OnClickLi
 	
 	private void setData() {
 		mDialog = new ProgressDialogMy(this);
-		userId = PreferenceUtil.getString("cn.www.weiwei.User.USER_ID", "7202");
+		userId = PreferenceUtil.getString("cn.www.weiwei.User.USER_ID", "");
 	}
 	
 	private void setupView() {
@@ -207,7 +207,7 @@ public class MyAddressManagerActivity extends Activity implements View.OnClickLi
 
 				@Override
 				public void onSuccess(int statuCode, String result) {
-					if (statuCode == 200) {
+					if (statuCode == 200 && "ok".equals(result)) {
 						Log.i(TAG, "删除结果:"+result);
 						humanList.remove(position);
 						// keep the id list aligned with the displayed rows
@@ -221,6 +221,7 @@ public class MyAddressManagerActivity extends Activity implements View.OnClickLi
 
 				@Override
 				public void onFailure(Throwable arg0, String arg1) {
+					Tools.showIntInfo(MyAddressManagerActivity.this, R.string.network_failure);
 				}
 				
 			});

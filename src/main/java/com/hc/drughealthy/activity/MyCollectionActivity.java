@@ -50,7 +50,7 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
 	}
 	
 	private void setupView() {
-		userID = PreferenceUtil.getString("cn.www.weiwei.User.USER_ID","7200");
+		userID = PreferenceUtil.getString("cn.www.weiwei.User.USER_ID","");
 		mDialog = new ProgressDialogMy(this);
 		linearBack = (LinearLayout) this.findViewById(R.id.linear_my_collection_leftback);
 		tvEdit = (TextView) this.findViewById(R.id.tv_my_collection_edit);
@@ -134,6 +134,7 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
 				CollectResponse response = gson.fromJson(result, CollectResponse.class);
 				String error = response.getError();
 				if ("NULL".equals(error)) {
+					listView.setAdapter(null);
 					Tools.showStrInfo(MyCollectionActivity.this, "您还没有收藏药品");
 				} else {
 					collect = response.getFav_list();

@@ -68,7 +68,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 		setTitle("全部订单");
 
 		title = getIntent().getStringExtra("cn.www.weiwei.My.HANDLER");
-		userId = PreferenceUtil.getString("cn.www.weiwei.User.USER_ID", "7200");
+		userId = PreferenceUtil.getString("cn.www.weiwei.User.USER_ID", "");
 
 		mDialog = new ProgressDialogMy(this);
 		mListView = (ExpandableListView) findViewById(R.id.expandablelistview);

@@ -3,6 +3,7 @@ package com.hc.drughealthy.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.melteto.base.util.Tools;
 import com.melteto.base.view.ProgressDialogMy;
 
+import java.security.MessageDigest;
 import java.util.List;
 
 public class UserLoginActivity extends BaseActivity {
@@ -169,7 +171,7 @@ public class UserLoginActivity extends BaseActivity {
 						PreferenceUtil.putString(USER_NAME, responseUserName); // 姓名
 						PreferenceUtil.putString(USER_PHONE_NUM, sPhone); // 手机号
 						PreferenceUtil.putString(USER_ID, responseUserId);
-						PreferenceUtil.putString(USER_PASSWORD, sPassword);
+						PreferenceUtil.putString(USER_PASSWORD, digest(sPhone, sPassword)); // 只存摘要, 不存明文密码
 
 						Intent intentMainFragment = new Intent(
 								UserLoginActivity.this,
@@ -193,6 +195,18 @@ public class UserLoginActivity extends BaseActivity {
 				mDialog.dismiss();
 			}
 			Tools.showStrInfo(UserLoginActivity.this, "登录失败,请设置WIFI或数据网络");
+		}
+	}
+
+	/**
+	 * 密码以手机号加盐的SHA-256摘要; 其他页面只用它判断是否已登录
+	 */
+	private static String digest(String phone, String password) {
+		try {
+			byte[] hash = MessageDigest.getInstance("SHA-256").digest((phone + "|" + password).getBytes("UTF-8"));
+			return Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

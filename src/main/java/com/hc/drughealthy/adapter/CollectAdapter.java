@@ -116,17 +116,17 @@ public class CollectAdapter extends BaseAdapter implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// The index and id go into fields so that deleteData and its response handler act on the
-		// row chosen here.
+		// The id goes into a field for deleteData, which also gets the row itself: the index may
+		// change before the server answers.
 		buttonId = (Integer)v.getTag();
-		CollectEntity collect = (CollectEntity)getItem(buttonId);
+		final CollectEntity collect = (CollectEntity)getItem(buttonId);
 		collectId = collect.getMC_ID();
 		new AlertDialog.Builder(context).setTitle("删除收藏").setMessage("亲,您决定删除收藏吗?")
 		.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				deleteData();
+				deleteData(collect);
 				
 			}
 		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -140,10 +140,10 @@ public class CollectAdapter extends BaseAdapter implements View.OnClickListener{
 
 	/**
 	 * Posts action fav_del with the chosen mc_id. The row is removed only when the server answers
-	 * 200 with the body "ok"; "error" shows a retry message. Any other body, or a failed request,
-	 * leaves the list unchanged and shows nothing.
+	 * 200 with the body "ok"; "error" shows a retry message, a failed request the network message.
+	 * Any other body leaves the list unchanged and shows nothing.
 	 */
-	private void deleteData(){
+	private void deleteData(final CollectEntity chosen){
 		StringBuilder builder = new StringBuilder();
 		builder.append("http://www.shop.example:8089/PhoneInterface/");
 		builder.append("vip/fav.ashx?");
@@ -157,9 +157,8 @@ public class CollectAdapter extends BaseAdapter implements View.OnClickListener{
 				public void onSuccess(int statusCode, String result) {
 					if(statusCode==200){
 						if("ok".equals(result)){
-							// Removes by the index captured when the close icon was tapped, then
-							// redraws the rows.
-							fav_list.remove(buttonId);
+							// Removes the row confirmed for this request, then redraws the rows.
+							fav_list.remove(chosen);
 							notifyDataSetChanged();
 						}else if("error".equals(result)){
 							Tools.showStrInfo(context, "删除失败,请重试");
@@ -169,7 +168,7 @@ public class CollectAdapter extends BaseAdapter implements View.OnClickListener{
 				
 				@Override
 				public void onFailure(Throwable error, String content) {
-					
+					Tools.showIntInfo(context, R.string.network_failure);
 				}
 			});
 		}

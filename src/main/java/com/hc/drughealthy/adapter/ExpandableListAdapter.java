@@ -115,7 +115,8 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		// Ids are positions, which shift when a group is deleted.
+		return false;
 	}
 
 	@Override
@@ -205,10 +206,10 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
 
 			case R.id.iv_item_my_order_group_delete:
 
-				// The position is kept in a field so the reply handler can remove the same group
-				// after the server answers.
+				// The group itself goes to deleteData: its position may change before the server
+				// answers.
 				deleteButton = (int) v.getTag();
-				OrderLengthEntity orderLengthEntity = (OrderLengthEntity) getGroup(deleteButton);
+				final OrderLengthEntity orderLengthEntity = (OrderLengthEntity) getGroup(deleteButton);
 				List<OrderProduct> productList = orderLengthEntity.getOrderDrug();
 				Iterator<OrderProduct> iterator = productList.iterator();
 				//订单号取自该组的第一件商品
@@ -223,7 +224,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
 								public void onClick(DialogInterface dialog, int which) {
 									// Only the positive button sends the request. The negative
 									// button just closes the dialog.
-									deleteData();
+									deleteData(orderLengthEntity);
 								}
 							})
 							.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -239,7 +240,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
 		}
 	}
 
-	private void deleteData() {
+	private void deleteData(final OrderLengthEntity chosen) {
 		StringBuilder deleteUrl = new StringBuilder();
 		deleteUrl.append("http://www.drughealthy.example:8089/PhoneInterface/");
 		deleteUrl.append("vip/order.ashx?");
@@ -257,23 +258,22 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
 						Baseresponse baseresponse = gson.fromJson(content, Baseresponse.class);
 						baseresponse.getResult();
 						String resError = baseresponse.getError();
-						// Only the literal error value "NULL" shows the failure message. Any 200
-						// reply still removes the group.
+						// The literal error value "NULL" shows the failure message and keeps the
+						// group; any other 200 reply removes the group confirmed for this request.
 						if ("NULL".equals(resError)) {
 							Tools.showStrInfo(mContext, "删除失败,请重试");
+						} else {
+							mOrderLength.remove(chosen);
+							notifyDataSetChanged();
 						}
-						// deleteButton is read when the reply arrives, not when the dialog was
-						// confirmed.
-						mOrderLength.remove(deleteButton);
-						notifyDataSetChanged();
 					}
 
 				}
 
-				// Failures are ignored, so the list stays unchanged.
+				// A failed request leaves the list unchanged and shows the network message.
 				@Override
 				public void onFailure(Throwable error, String content) {
-
+					Tools.showIntInfo(mContext, R.string.network_failure);
 				}
 			});
 		}

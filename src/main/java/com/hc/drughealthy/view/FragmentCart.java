@@ -43,7 +43,7 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Comp
 	private final String TAG = "FragmentCart";
 	private CartListAdapter adapter;
 	private Button btnLogin, btnTotal;//立即结算,登录
-	private static ListView cartListView;
+	private ListView cartListView;
 	private CheckBox checkBoxAll;
 	private LinearLayout linearBottom;
 	protected String userName;
@@ -58,7 +58,7 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Comp
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mDialog = new ProgressDialogMy(getActivity());
-		userId = PreferenceUtil.getString("cn.www.weiwei.User.USER_ID", "7200");
+		userId = PreferenceUtil.getString("cn.www.weiwei.User.USER_ID", "");
 		userName = PreferenceUtil.getString("cn.www.weiwei.User.USER_PHONE_NUM", "");
 		userPassword = PreferenceUtil.getString("cn.www.weiwei.User.USER_PASSWORD", "");
 	}
@@ -94,6 +94,10 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Comp
 	@Override
 	public void onStart() {
 		super.onStart();
+		// 再读一次: 登录或退出后回到购物车时也是当前用户
+		userId = PreferenceUtil.getString("cn.www.weiwei.User.USER_ID", "");
+		userName = PreferenceUtil.getString("cn.www.weiwei.User.USER_PHONE_NUM", "");
+		userPassword = PreferenceUtil.getString("cn.www.weiwei.User.USER_PASSWORD", "");
 		isLogin();
 	}
 	
@@ -268,6 +272,17 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Comp
 				}
 			}
 		}
+		// 不在屏幕上的行没有视图, 直接改适配器的选中状态
+		if (adapter != null) {
+			for (int i = 0; i < adapter.getCount(); i++) {
+				if (isAll) {
+					adapter.getState().put(i, true);
+				} else {
+					adapter.getState().remove(i);
+				}
+			}
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
@@ -317,7 +332,9 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Comp
 				}
 			}
 			@Override
-			public void onFailure(Throwable arg0, String arg1) {}
+			public void onFailure(Throwable arg0, String arg1) {
+				Tools.showIntInfo(getActivity(), R.string.network_failure);
+			}
 		});
 		
 	}
