@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.SimpleTimeZone;
@@ -161,6 +162,18 @@ public class ReminderTest extends ServerTest {
         confirm(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, reminders.findViewById(R.id.relativeLayout1).getVisibility());
+
+        TakeDrugSetActivity next = setScreen("维生素");
+        next.findViewById(R.id.tv_takedrug_set_edit_alarm).performClick();
+        Intent again = shadowOf(next).getNextStartedActivity();
+        TakeDrugTimeActivity one = Robolectric.buildActivity(TakeDrugTimeActivity.class, again).setup().get();
+        addTime(one, 23, 57);
+        one.onBackPressed();
+        shadowOf(next).receiveResult(again, shadowOf(one).getResultCode(), shadowOf(one).getResultIntent());
+        assertEquals(1, ((ListView) next.findViewById(R.id.remindlist)).getAdapter().getCount());
+        next.findViewById(R.id.bt_save_take_drug).performClick();
+        assertEquals(1, alarms().size());
+        assertEquals(midnight + (23 * 60 + 57) * MINUTE, alarms().get(0).triggerAtTime);
     }
 
     @Test
@@ -179,7 +192,7 @@ public class ReminderTest extends ServerTest {
     }
 
     @Test
-    public void savingSetsADailyAlarmForEachTimeStillAheadTodayOfCurrentReminders() {
+    public void savingSetsADailyAlarmForEachTimeOfCurrentReminders() {
         TakeDrugSetActivity later = setScreen("维生素");
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
@@ -191,14 +204,15 @@ public class ReminderTest extends ServerTest {
         TakeDrugSetActivity now = setScreen("阿莫西林");
         returnTimes(now, "0:0", "23:58", "23:59");
         now.findViewById(R.id.bt_save_take_drug).performClick();
-        List<ShadowAlarmManager.ScheduledAlarm> alarms = alarms();
-        assertEquals(2, alarms.size());
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms) {
+        List<Long> triggers = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms()) {
             assertEquals(AlarmManager.RTC, alarm.type);
             assertEquals(DAY, alarm.interval);
+            triggers.add(alarm.triggerAtTime);
         }
-        assertEquals(midnight + (23 * 60 + 58) * MINUTE, alarms.get(0).triggerAtTime);
-        assertEquals(midnight + (23 * 60 + 59) * MINUTE, alarms.get(1).triggerAtTime);
+        Collections.sort(triggers);
+        // 0:00 has passed today: its daily alarm starts tomorrow.
+        assertEquals(Arrays.asList(midnight + (23 * 60 + 58) * MINUTE, midnight + (23 * 60 + 59) * MINUTE, midnight + DAY), triggers);
     }
 
     @Test

@@ -112,10 +112,11 @@ public class ShoppingTest extends ServerTest {
         waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 120);
 
-        detail.findViewById(R.id.iv_product_detail_rightbtn).performClick();
-        assertTrue(ProductDetailActivity.currentPath.endsWith("/pic/1001-2.png"));
-        detail.findViewById(R.id.iv_product_detail_leftbtn).performClick();
-        assertTrue(ProductDetailActivity.currentPath.endsWith("/pic/1001-1.png"));
+        String[][] steps = {{"rightbtn", "2"}, {"rightbtn", "3"}, {"rightbtn", "3"}, {"leftbtn", "2"}, {"leftbtn", "1"}, {"leftbtn", "1"}};
+        for (String[] step : steps) {
+            detail.findViewById(detail.getResources().getIdentifier("iv_product_detail_" + step[0], "id", detail.getPackageName())).performClick();
+            assertTrue(ProductDetailActivity.currentPath.endsWith("/pic/1001-" + step[1] + ".png"));
+        }
         picture.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MyDialog);
 

@@ -14,6 +14,7 @@ import com.hc.drughealthy.utils.PreferenceUtil;
  */
 public class LauncherActivity extends BaseActivity {
 	private int count;
+	private Handler handler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,7 @@ public class LauncherActivity extends BaseActivity {
 		count = PreferenceUtil.getInt("count", 0);
 		if (Intent.ACTION_MAIN.equals(intent.getAction())) {
 			// 要延迟的执行的方法
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				public void run() {
 					if (count == 0) {
 						count++;
@@ -50,6 +51,8 @@ public class LauncherActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// 闪屏关闭后不再跳转
+		handler.removeCallbacksAndMessages(null);
 		ActivityStackControlUtil.remove(this);
 	}
 }

@@ -183,7 +183,9 @@ public class ProductDetailActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.iv_product_detail_leftbtn:
 			if (imageLists != null) {
-				for (int i = imageLists.size() - 1; i >= 0; i--) {
+				// 上一张: 第一张时不动
+				int i = imageLists.indexOf(currentPath) - 1;
+				if (i >= 0) {
 					mImageLoad.display(ivTupian, imageLists.get(i));
 					currentPath = imageLists.get(i);
 				}
@@ -197,7 +199,9 @@ public class ProductDetailActivity extends BaseActivity {
 		case R.id.iv_product_detail_rightbtn:
 
 			if (imageLists != null) {
-				for (int i = 0; i < imageLists.size(); i++) {
+				// 下一张: 最后一张时不动
+				int i = imageLists.indexOf(currentPath) + 1;
+				if (i < imageLists.size()) {
 					mImageLoad.display(ivTupian, imageLists.get(i));
 					currentPath = imageLists.get(i);
 					Log.i(TAG, "imageLists.get(i)=" + imageLists.get(i));

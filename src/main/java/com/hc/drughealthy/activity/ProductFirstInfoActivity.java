@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TableRow;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hc.drughealthy.R;
 import com.hc.drughealthy.adapter.ProductNameAdapter;
 import com.hc.drughealthy.model.CommodityResponse;
@@ -306,10 +307,15 @@ public class ProductFirstInfoActivity extends BaseActivity {
 						mDialog.dismiss();
 					}
 					Gson gson = new Gson();
-					DrugBrandResponse entity = gson.fromJson(response, DrugBrandResponse.class);
-					String error = entity.getError();
-					// The server marks "no data" by setting error to the literal "NULL". Any other
-					// value, including a missing field, is treated as a result.
+					DrugBrandResponse entity;
+					try {
+						entity = gson.fromJson(response, DrugBrandResponse.class);
+					} catch (JsonSyntaxException e) {
+						entity = null;
+					}
+					String error = entity == null || entity.getCjpp_list() == null ? "NULL" : entity.getError();
+					// The server marks "no data" by setting error to the literal "NULL". An empty or
+					// non-JSON reply, or one without the brand list, counts as no data too.
 					if (!"NULL".equals(error)) {
 						List<DrugBrandEntity> lists = entity.getCjpp_list();
 						// 重新加载前清空旧的品牌数据

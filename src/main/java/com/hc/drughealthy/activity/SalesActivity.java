@@ -100,6 +100,13 @@ public class SalesActivity extends BaseActivity implements AsyncHttpClient.CallB
 	public void onLoadFailed() {
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		//移除该Activity
+		ActivityStackControlUtil.remove(this);
+	}
 	
 	
 

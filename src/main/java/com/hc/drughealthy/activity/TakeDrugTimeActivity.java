@@ -99,8 +99,8 @@ public class TakeDrugTimeActivity extends BaseActivity implements View.OnClickLi
 			
 			Intent data = new Intent();
 			data.putStringArrayListExtra("time", timeList);
-			// Result code 20 is the value TakeDrugSetActivity switches on. Only this back icon
-			// returns the times; leaving any other way sends no list.
+			// Result code 20 is the value TakeDrugSetActivity switches on. The system back key
+			// returns the times the same way.
 			setResult(REQUEST_VALUE, data);
 			finish();
 			break;
@@ -138,6 +138,11 @@ public class TakeDrugTimeActivity extends BaseActivity implements View.OnClickLi
 				listView.setAdapter(adapter);
 		}
 
+	}
+
+	@Override
+	public void onBackPressed() {
+		onClick(backImageButton);
 	}
 
 	@Override

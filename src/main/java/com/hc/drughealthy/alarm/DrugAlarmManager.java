@@ -68,16 +68,23 @@ public class DrugAlarmManager {
                 Log.d("test", "currentTime = " + currentTime);
                 Log.d("test", "time = " + time);
 
-                if (time >= currentTime) {
-                    // The interval is 24 * 60 * 60 * 1000 = 86,400,000 ms, one day. A time already
-                    // past today gets no alarm from this call.
-                    am.setRepeating(AlarmManager.RTC, time * 1000, 24 * 60 * 60 * 1000, pendingIntent);
+                if (time < currentTime) {
+                    // A time already past today starts tomorrow.
+                    time += 24 * 60 * 60;
                 }
+                // The interval is 24 * 60 * 60 * 1000 = 86,400,000 ms, one day.
+                am.setRepeating(AlarmManager.RTC, time * 1000, 24 * 60 * 60 * 1000, pendingIntent);
             } catch (Exception e) {
                 Log.i("Alarme", e.getMessage() + alarmTime);
             }
         }
-
+        // Alarms left from an earlier call with more times hold the next request codes: cancel them.
+        PendingIntent old;
+        while ((old = PendingIntent.getBroadcast(context, i, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE)) != null) {
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(old);
+            old.cancel();
+            i++;
+        }
     }
 
 

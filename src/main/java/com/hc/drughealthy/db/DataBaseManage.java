@@ -83,13 +83,12 @@ public class DataBaseManage {
 
         try {
             db.update(InformationColumns.TABLENAME, getContentValues2(info), "Flag = ?", new String[]{flag});
+            Toast.makeText(context, "更新成功", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             db.close();
         }
-
-        Toast.makeText(context, "更新成功", Toast.LENGTH_SHORT).show();
     }
 
     /**

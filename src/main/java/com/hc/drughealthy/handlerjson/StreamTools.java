@@ -1,6 +1,7 @@
 package com.hc.drughealthy.handlerjson;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -9,8 +10,8 @@ import java.io.InputStream;
  */
 public class StreamTools {
     /**
-     * Reads the stream to its end and closes it. On any exception it returns the literal "获取失败"
-     * instead of throwing, so the caller gets a String either way.
+     * Reads the stream to its end and closes it, also after an error. On any exception it returns
+     * the literal "获取失败" instead of throwing, so the caller gets a String either way.
      */
     public static String readInputStream(InputStream is) {
         try {
@@ -37,6 +38,12 @@ public class StreamTools {
         } catch (Exception e) {
             e.printStackTrace();
             return "获取失败";
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.hc.drughealthy.json;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class StreamTools {
@@ -44,6 +45,12 @@ public class StreamTools {
 
 			e.printStackTrace();
 
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return "获取失败";

@@ -41,7 +41,7 @@ public class AsyncHttpClient {
 			if (jsonString != null) {
 				handler.obtainMessage(1,jsonString).sendToTarget();
 			} else {
-				handler.obtainMessage(2).sendToTarget();
+				handler.obtainMessage(2, "获取失败").sendToTarget();
 			}
 		}
 	}
