@@ -188,9 +188,12 @@ public class OrderingTest extends ServerTest {
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.tv_my_collection_cancel).getVisibility());
         View close = list.getAdapter().getView(0, null, list).findViewById(R.id.iv_item_my_collection_close);
         assertEquals(View.VISIBLE, close.getVisibility());
-        close.performClick();
-        confirmLatestDialog();
-        list.getAdapter().getView(1, null, list).findViewById(R.id.iv_item_my_collection_close).performClick();
+        // The stand-in answers only while holding its lock, so the second tap comes before the first reply.
+        synchronized (server) {
+            close.performClick();
+            confirmLatestDialog();
+            list.getAdapter().getView(1, null, list).findViewById(R.id.iv_item_my_collection_close).performClick();
+        }
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("感冒灵颗粒", text(list.getAdapter().getView(0, null, list), R.id.tv_item_my_collection_name));
         confirmLatestDialog();
