@@ -64,8 +64,8 @@ public class ProductListPicActivity extends BaseActivity implements AdapterView.
 	private String keyword ;
 	
 	/**
-	 * Together with is, this makes getServerData send searchName as "where" instead of drugId as
-	 * "parentId".
+	 * Together with isKeywordSearch, this makes getServerData send searchName as "where" instead of
+	 * drugId as "parentId".
 	 */
 	private boolean isBaseActivityName;
 	
@@ -77,7 +77,7 @@ public class ProductListPicActivity extends BaseActivity implements AdapterView.
 	/**
 	 * Set when a page link carries a search keyword; it also selects the "where" parameter.
 	 */
-	private boolean is=false;
+	private boolean isKeywordSearch=false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +101,7 @@ public class ProductListPicActivity extends BaseActivity implements AdapterView.
 		//加载进度框
 		mDialog = new ProgressDialogMy(this);
 		//真是判定点击搜索框发过来的关键词
-		is = getIntent().getBooleanExtra("is",false);
+		isKeywordSearch = getIntent().getBooleanExtra("is",false);
 		//关键词
 		keyword = getIntent().getStringExtra("keyword");
 		//接收处方单标识符
@@ -130,15 +130,15 @@ public class ProductListPicActivity extends BaseActivity implements AdapterView.
 		if("".equals(keyword))
 		{
 			// An empty keyword wins over every other flag. The request still sends parentId unless
-			// isBaseActivityName or is is set.
+			// isBaseActivityName or isKeywordSearch is set.
 			mDrugName.setText(searchName);
 			getServerData();
 		}else if(isBaseActivityName){
 			setTitle(searchName);
 			getServerData();
 		}else{
-			// With is set, keyword is the search term of the request below.
-			if(is){
+			// With isKeywordSearch set, keyword is the search term of the request below.
+			if(isKeywordSearch){
 				searchName = keyword;
 				mDrugName.setText(searchName);
 			}
@@ -282,7 +282,7 @@ public class ProductListPicActivity extends BaseActivity implements AdapterView.
 				params.put("action", "proZhuanqu");
 			}
 			//传递搜索关键字或药品分类id
-			if (isBaseActivityName||is) {
+			if (isBaseActivityName||isKeywordSearch) {
 				params.put("where", searchName);
 			}else{
 				params.put("parentId", String.valueOf(drugId));
