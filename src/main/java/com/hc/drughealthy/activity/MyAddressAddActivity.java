@@ -169,7 +169,7 @@ public class MyAddressAddActivity extends BaseActivity implements View.OnClickLi
 					}
 				}
 				@Override
-				public void onFailure(Throwable arg0, String arg1) {
+				public void onFailure(Throwable error, String content) {
 					if (mDialog != null && mDialog.isShowing()) {
 						mDialog.dismiss();
 					}

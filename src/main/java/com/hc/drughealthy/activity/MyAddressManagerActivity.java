@@ -125,7 +125,7 @@ public class MyAddressManagerActivity extends Activity implements View.OnClickLi
 				}
 
 				@Override
-				public void onFailure(Throwable arg0, String arg1) {
+				public void onFailure(Throwable error, String content) {
 					if (mDialog != null && mDialog.isShowing()) {
 						mDialog.dismiss();
 					}
@@ -220,7 +220,7 @@ public class MyAddressManagerActivity extends Activity implements View.OnClickLi
 				}
 
 				@Override
-				public void onFailure(Throwable arg0, String arg1) {
+				public void onFailure(Throwable error, String content) {
 					Tools.showIntInfo(MyAddressManagerActivity.this, R.string.network_failure);
 				}
 				

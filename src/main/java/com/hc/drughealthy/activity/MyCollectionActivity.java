@@ -144,7 +144,7 @@ public class MyCollectionActivity extends BaseActivity implements AdapterView.On
 			}
 		}
 		@Override
-		public void onFailure(Throwable arg0, String arg1) {
+		public void onFailure(Throwable error, String content) {
 			if (mDialog != null && mDialog.isShowing()) {
 				mDialog.dismiss();
 			}

@@ -321,7 +321,7 @@ public class ProductDetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(Throwable arg0, String arg1) {
+			public void onFailure(Throwable error, String content) {
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}
@@ -388,7 +388,7 @@ public class ProductDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onFailure(Throwable arg0, String arg1) {
+		public void onFailure(Throwable error, String content) {
 			if (mDialog != null && mDialog.isShowing()) {
 				mDialog.dismiss();
 			}
@@ -418,7 +418,7 @@ public class ProductDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onFailure(Throwable arg0, String arg1) {
+		public void onFailure(Throwable error, String content) {
 			if (mDialog != null && mDialog.isShowing()) {
 				mDialog.dismiss();
 			}
@@ -457,7 +457,7 @@ public class ProductDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onFailure(Throwable arg0, String arg1) {
+		public void onFailure(Throwable error, String content) {
 			if (mDialog != null && mDialog.isShowing()) {
 				mDialog.dismiss();
 			}
@@ -487,7 +487,7 @@ public class ProductDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onFailure(Throwable arg0, String arg1) {
+		public void onFailure(Throwable error, String content) {
 			if (mDialog != null && mDialog.isShowing()) {
 				mDialog.dismiss();
 			}

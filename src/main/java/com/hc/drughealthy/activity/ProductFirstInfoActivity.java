@@ -339,7 +339,7 @@ public class ProductFirstInfoActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(Throwable arg0, String arg1) {
+			public void onFailure(Throwable error, String content) {
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}
@@ -403,7 +403,7 @@ public class ProductFirstInfoActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(Throwable arg0, String arg1) {
+			public void onFailure(Throwable error, String content) {
 				if (mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}

@@ -148,7 +148,7 @@ public class UserRegisterActivity extends BaseActivity implements
 
 					// 当服务器返回失败时
 					@Override
-					public void onFailure(Throwable arg0, String arg1) {
+					public void onFailure(Throwable error, String content) {
 
 						if (mDialog != null && mDialog.isShowing()) {
 							mDialog.dismiss();
@@ -239,7 +239,7 @@ public class UserRegisterActivity extends BaseActivity implements
 											// 当服务器返回失败时
 											@Override
 											public void onFailure(
-													Throwable arg0, String arg1) {
+													Throwable error, String content) {
 
 												if (mDialog != null
 														&& mDialog.isShowing()) {
@@ -321,7 +321,7 @@ public class UserRegisterActivity extends BaseActivity implements
 
 					// 当服务器返回失败时
 					@Override
-					public void onFailure(Throwable arg0, String arg1) {
+					public void onFailure(Throwable error, String content) {
 						if (mDialog != null && mDialog.isShowing()) {
 							mDialog.dismiss();
 						}

@@ -170,7 +170,7 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Comp
 				}
 			}
 			@Override
-			public void onFailure(Throwable arg0, String arg1) {
+			public void onFailure(Throwable error, String content) {
 				if(mDialog != null && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}
@@ -332,7 +332,7 @@ public class FragmentCart extends Fragment implements View.OnClickListener, Comp
 				}
 			}
 			@Override
-			public void onFailure(Throwable arg0, String arg1) {
+			public void onFailure(Throwable error, String content) {
 				Tools.showIntInfo(getActivity(), R.string.network_failure);
 			}
 		});
