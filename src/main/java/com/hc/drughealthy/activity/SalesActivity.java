@@ -61,7 +61,7 @@ public class SalesActivity extends BaseActivity implements AsyncHttpClient.CallB
 						int position, long id) {
 					 // position indexes infos, the same list handed to the adapter in
 					 // onLoadSuccess.
-					 SalseInformation salseInformation =(SalseInformation)infos.get(position);
+					 SalseInformation salseInformation =infos.get(position);
 					 String salseid = String.valueOf(salseInformation.getLB_MID());
 					 //实例化intent
 					 Intent intent =new Intent(SalesActivity.this,ProductDetailActivity.class);

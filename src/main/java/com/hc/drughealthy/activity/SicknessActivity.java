@@ -60,7 +60,7 @@ public class SicknessActivity extends Activity implements View.OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_sickness);
 		//实例化获取传递过来的值ID
-		id = new StringBuilder(String.valueOf(getIntent().getIntExtra("DD_ID", -1))).toString();
+		id = String.valueOf(getIntent().getIntExtra("DD_ID", -1));
 		//容错处理
 		if("-1".equals(id)){
 			// A missing DD_ID reads as -1. finish() only schedules closing, so the rest of
@@ -190,16 +190,13 @@ public class SicknessActivity extends Activity implements View.OnClickListener {
 	//将webview使用后退键 修复成返回上一个activity 而非上一个html文档
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag;
 		// Back first steps through WebView history; the activity handles it only once there is no
 		// earlier page.
 		if(keyCode==KeyEvent.KEYCODE_BACK&&webView.canGoBack()){
 			webView.goBack(); //返回前一个页面
-			flag=true;
-		}else{
-		flag=	super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return flag;
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	public void onClick(View v) {

@@ -16,7 +16,7 @@ public class LoginLogic {
      * @param asyncHttpResponseHandler
      */
     public static void userLogin(String userName, String password, AsyncHttpResponseHandler asyncHttpResponseHandler) {
-        String actionUrl = new StringBuilder("http://api.pharmacy.example:8089/PhoneInterface/").append("vip/vip.ashx?").toString();
+        String actionUrl = "http://api.pharmacy.example:8089/PhoneInterface/" + "vip/vip.ashx?";
         if (TextUtils.isEmpty(actionUrl)) return;
 
         String loginStr = userName + "|" + password;

@@ -13,7 +13,7 @@ public class ProductDetailLogic {
      * @param asyncHttpResponseHandler
      */
     public static void getProductDetail(String Action,String G_ID,AsyncHttpResponseHandler asyncHttpResponseHandler) {
-        String actionUrl = new StringBuilder("http://api.pharmacy.example:8089/PhoneInterface/").append("pro_detail/pro_detail.ashx?").toString();
+        String actionUrl = "http://api.pharmacy.example:8089/PhoneInterface/" + "pro_detail/pro_detail.ashx?";
         if (TextUtils.isEmpty(actionUrl)) return;
 
         RequestParams params = new RequestParams();
