@@ -204,8 +204,7 @@ public class ShareSingleton {
      * @return shareContent 获取信息
      */
     private String getShareInfo(String shareString,String uid,String url,String vs_info){
-        String shareContent = uid;
-        return shareContent;
+        return uid;
     }
 
     /** 自定义分享编辑字段  */

@@ -140,16 +140,13 @@ public class AllAboutOurActivity extends Activity implements OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean v;
 		//返回键优先返回网页的上一页
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 
 			webView.goBack();
-			v = true;
-		} else {
-			v = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return v;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

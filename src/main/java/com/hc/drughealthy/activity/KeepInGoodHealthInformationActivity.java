@@ -102,14 +102,11 @@ public class KeepInGoodHealthInformationActivity extends Activity implements OnC
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean v;
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack(); // 返回前一个页面
-			v = true;
-		} else {
-			v = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return v;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

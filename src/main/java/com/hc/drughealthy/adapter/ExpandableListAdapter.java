@@ -98,8 +98,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter implements 
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		// Every group must return a non-null getOrderDrug() list, or this throws.
-		int size = ((OrderLengthEntity) getGroup(groupPosition)).getOrderDrug().size();
-		return size;
+		return ((OrderLengthEntity) getGroup(groupPosition)).getOrderDrug().size();
 	}
 
 	@Override

@@ -20,8 +20,6 @@ public class CalendarUtil {
     public static String CalendarToStr(Calendar myCalendar, String formate){
         // A new formatter on every call, because SimpleDateFormat is not thread-safe. It uses the
         // default locale, and a null calendar throws.
-        SimpleDateFormat sb = new SimpleDateFormat(formate);
-        String date = sb.format(myCalendar.getTime());
-        return date;
+        return new SimpleDateFormat(formate).format(myCalendar.getTime());
     }
 }
