@@ -71,8 +71,8 @@ public class AreaSelectionActivity extends BaseActivity{
                 i.putExtra(AREA_SELECTION, province);
                 i.putExtra(AREA_CITY, city);
                 i.putExtra(AREA_COUNY, couny);
-                // The result code is 1, not RESULT_OK (-1), so the caller must check for 1.
-                setResult(1, i);
+                // The result code is ADD_ADDRESS, not RESULT_OK (-1), which the caller switches on.
+                setResult(MyAddressAddActivity.ADD_ADDRESS, i);
                 finish();
                 break;
 

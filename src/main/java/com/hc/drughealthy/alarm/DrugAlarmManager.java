@@ -72,8 +72,7 @@ public class DrugAlarmManager {
                     // A time already past today starts tomorrow.
                     time += 24 * 60 * 60;
                 }
-                // The interval is 24 * 60 * 60 * 1000 = 86,400,000 ms, one day.
-                am.setRepeating(AlarmManager.RTC, time * 1000, 24 * 60 * 60 * 1000, pendingIntent);
+                am.setRepeating(AlarmManager.RTC, time * 1000, AlarmManager.INTERVAL_DAY, pendingIntent);
             } catch (Exception e) {
                 Log.i("Alarme", e.getMessage() + alarmTime);
             }

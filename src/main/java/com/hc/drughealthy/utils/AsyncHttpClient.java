@@ -39,9 +39,9 @@ public class AsyncHttpClient {
 			String jsonString = BaseRequest.getJsonStringFrUrl(url);
 	
 			if (jsonString != null) {
-				handler.obtainMessage(1,jsonString).sendToTarget();
+				handler.obtainMessage(SUCCESS,jsonString).sendToTarget();
 			} else {
-				handler.obtainMessage(2, "获取失败").sendToTarget();
+				handler.obtainMessage(FAILED, "获取失败").sendToTarget();
 			}
 		}
 	}
